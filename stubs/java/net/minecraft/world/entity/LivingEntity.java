@@ -1,0 +1,14 @@
+// Stand-in for the game's LivingEntity.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class LivingEntity extends Entity {
+    public LivingEntity(Level level) {
+        super(level);
+    }
+
+    public float getViewYRot(float partialTick) {
+        return getYRot();
+    }
+}
