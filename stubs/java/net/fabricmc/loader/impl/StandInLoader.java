@@ -18,6 +18,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.minecraft.server.Bootstrap;
 
 public final class StandInLoader {
     private static final List<String> MOD_IDS = new ArrayList<>();
@@ -27,6 +28,7 @@ public final class StandInLoader {
     public static synchronized void start() {
         if (started) return;
         started = true;
+        Bootstrap.bootStrap();
         JsonObject mod = readModJson();
         MOD_IDS.add(mod.get("id").getAsString());
         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
