@@ -39,13 +39,13 @@ public class AnvilMenu extends AbstractContainerMenu {
             @Override
             public void onTake(Player player, ItemStack stack) {
                 if (!player.isCreative()) player.giveExperienceLevels(-cost.get());
-                inputSlots.setItem(0, ItemStack.EMPTY);
                 ItemStack right = inputSlots.getItem(1);
                 if (repairItemCountCost > 0 && right.getCount() > repairItemCountCost) {
                     right.shrink(repairItemCountCost);
                 } else {
                     inputSlots.setItem(1, ItemStack.EMPTY);
                 }
+                inputSlots.setItem(0, ItemStack.EMPTY);
                 cost.set(0);
             }
         });
