@@ -1,52 +1,33 @@
 // Stand-in for the game's FriendlyByteBuf: bytes written in order, then read back in order.
 package net.minecraft.network;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 public class FriendlyByteBuf {
-    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    private final DataOutputStream out = new DataOutputStream(bytes);
-    private DataInputStream in;
-
-    private DataInputStream in() {
-        if (in == null) in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
-        return in;
-    }
+    private final ByteBuffer buffer = ByteBuffer.allocate(1 << 16);
+    private int readerIndex;
 
     public void writeInt(int value) {
-        try {
-            out.writeInt(value);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        buffer.putInt(value);
     }
 
     public int readInt() {
-        try {
-            return in().readInt();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        int value = buffer.getInt(readerIndex);
+        readerIndex += 4;
+        return value;
     }
 
     public void writeUtf(String value) {
-        try {
-            out.writeUTF(value);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        writeInt(bytes.length);
+        buffer.put(bytes);
     }
 
     public String readUtf() {
-        try {
-            return in().readUTF();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        int length = readInt();
+        String value = new String(buffer.array(), readerIndex, length, StandardCharsets.UTF_8);
+        readerIndex += length;
+        return value;
     }
 }

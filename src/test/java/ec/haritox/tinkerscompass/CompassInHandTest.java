@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ec.haritox.tinkerscompass.client.CompassScreen;
 import ec.haritox.tinkerscompass.item.ModItems;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 
@@ -17,7 +18,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.InteractionHand;
@@ -162,7 +163,7 @@ class CompassInHandTest extends InGame {
             compass.use(player.level(), player, InteractionHand.MAIN_HAND);
             seen[i] = compass.get(TinkersCompass.ACTIVE_SLOT);
         }
-        assertEquals(List.of(2, 3, 4, 1, 2), java.util.Arrays.stream(seen).boxed().toList());
+        assertEquals(List.of(2, 3, 4, 1, 2), Arrays.stream(seen).boxed().toList());
     }
 
     @Test
@@ -212,12 +213,10 @@ class CompassInHandTest extends InGame {
             Component name = compass.getHoverName();
             assertEquals(names[slot - 1], name.getString());
             assertEquals(slot < 5, compass.isFoil());
-            if (slot < 5) assertEquals(colors[slot - 1], ((MutableComponent) ((net.minecraft.network.chat.contents.TranslatableContents)
-                    name.getContents()).getArgs()[0]).getStyle().getColor());
+            if (slot < 5) assertEquals(colors[slot - 1], ((Component) ((TranslatableContents) name.getContents()).getArgs()[0]).getStyle().getColor());
         }
         hold(player, new CompassSlotData.SlotInfo(Optional.of(home), "Village", true, false, true, false));
-        Component structure = (Component) ((net.minecraft.network.chat.contents.TranslatableContents) player.getMainHandItem()
-                .getHoverName().getContents()).getArgs()[0];
+        Component structure = (Component) ((TranslatableContents) player.getMainHandItem().getHoverName().getContents()).getArgs()[0];
         assertEquals(ChatFormatting.AQUA, structure.getStyle().getColor());
         assertFalse(new ItemStack(Items.COMPASS).isFoil());
     }

@@ -17,7 +17,7 @@ public record Style(ChatFormatting color, Set<ChatFormatting> formats) {
         return new Style(color, Set.copyOf(more));
     }
 
-    public ChatFormatting getColor() { return color; }
-    public boolean isItalic() { return formats.contains(ChatFormatting.ITALIC); }
-    public boolean isStrikethrough() { return formats.contains(ChatFormatting.STRIKETHROUGH); }
+    public ChatFormatting getColor() {
+        return color;
+    }
 }

@@ -21,7 +21,6 @@ public class Items {
     public static final Item MAP = register("map", new Item(properties("map")));
     public static final Item FILLED_MAP = register("filled_map", new MapItem(properties("filled_map")));
     public static final Item GLASS_PANE = register(Blocks.GLASS_PANE);
-    public static final Item LODESTONE = register(Blocks.LODESTONE);
     public static final Item WAXED_COPPER_CHAIN = register((Block) Blocks.COPPER_CHAIN.waxed().unaffected());
 
     public static Item byBlock(Block block) {

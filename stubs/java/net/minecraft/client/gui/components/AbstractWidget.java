@@ -14,8 +14,6 @@ public abstract class AbstractWidget {
     }
 
     public Component getMessage() { return message; }
-    public int getX() { return x; }
-    public int getY() { return y; }
     public void setX(int x) { this.x = x; }
     public void setY(int y) { this.y = y; }
 }

@@ -16,7 +16,6 @@ public abstract class Screen {
     public int width;
     public int height;
     private final List<AbstractWidget> renderables = new ArrayList<>();
-    private AbstractWidget focused;
 
     protected Screen(Component title) {
         this.title = title;
@@ -38,19 +37,10 @@ public abstract class Screen {
     }
 
     protected void setInitialFocus(AbstractWidget widget) {
-        focused = widget;
-    }
-
-    public AbstractWidget getFocused() {
-        return focused;
     }
 
     public List<AbstractWidget> renderables() {
         return renderables;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     public void onClose() {

@@ -1,4 +1,4 @@
-// Stand-in for the game's LootPool: some rolls, each passing its conditions picks one entry by weight.
+// Stand-in for the game's LootPool: when its conditions pass, each roll picks one of its entries.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.ArrayList;
@@ -29,16 +29,8 @@ public class LootPool {
         for (LootItemRandomChanceCondition condition : conditions) {
             if (!condition.test(random)) return;
         }
-        int totalWeight = entries.stream().mapToInt(LootItem::weight).sum();
-        for (int roll = 0; roll < rolls && totalWeight > 0; roll++) {
-            int pick = random.nextInt(totalWeight);
-            for (LootItem entry : entries) {
-                pick -= entry.weight();
-                if (pick < 0) {
-                    items.add(new ItemStack(entry.item()));
-                    break;
-                }
-            }
+        for (int roll = 0; roll < rolls && !entries.isEmpty(); roll++) {
+            items.add(new ItemStack(entries.get(random.nextInt(entries.size())).item()));
         }
     }
 
