@@ -11,6 +11,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.item.ItemStack;
 
 public final class StandInHost {
     /** The game classes the host loads at start, as the game's bootstrap does. */
@@ -29,7 +30,7 @@ public final class StandInHost {
         print("Creative tabs", BuiltInRegistries.CREATIVE_MODE_TAB);
         print("Recipe serializers", BuiltInRegistries.RECIPE_SERIALIZER);
         BuiltInRegistries.CREATIVE_MODE_TAB.forEach(tab -> System.out.println("  tab " + tab.getDisplayName().getString()
-                + " lists " + tab.getDisplayItems()));
+                + " lists " + tab.getDisplayItems().stream().map(ItemStack::getItem).toList()));
         System.out.println("Recipes loaded: " + server.getRecipeManager().recipes().keySet());
         System.out.println("Clientbound payloads: " + PayloadTypeRegistry.clientboundPlay().codecs().keySet());
         System.out.println("Serverbound payloads: " + PayloadTypeRegistry.serverboundPlay().codecs().keySet());
