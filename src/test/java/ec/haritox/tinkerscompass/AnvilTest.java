@@ -3,8 +3,6 @@ package ec.haritox.tinkerscompass;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import ec.haritox.tinkerscompass.item.ModItems;
-
 import java.util.List;
 import java.util.Optional;
 
@@ -29,9 +27,9 @@ class AnvilTest extends InGame {
         return menu;
     }
 
-    private static ItemStack calibrated(CompassSlotData.SlotInfo first) {
-        ItemStack compass = new ItemStack(ModItems.CALIBRATED_COMPASS);
-        compass.set(TinkersCompass.COMPASS_SLOTS, CompassSlotData.createEmptyWithMax(4).withSlotData(1, first));
+    /** A calibrated compass with this slot 1 and slot 2 active. */
+    private static ItemStack secondActive(CompassSlotData.SlotInfo first) {
+        ItemStack compass = calibrated(first);
         compass.set(TinkersCompass.ACTIVE_SLOT, 2);
         return compass;
     }
@@ -44,7 +42,7 @@ class AnvilTest extends InGame {
         GlobalPos farm = lodestone(Level.OVERWORLD, 300, 300);
         ItemStack farms = lodestoneCompass(Optional.of(farm), "Farm");
         farms.setCount(3);
-        AnvilMenu menu = anvil(player, calibrated(EMPTY), farms);
+        AnvilMenu menu = anvil(player, secondActive(EMPTY), farms);
         assertEquals(2, menu.getCost());
         assertEquals("Farm", menu.getSlot(2).getItem().get(TinkersCompass.COMPASS_SLOTS).getSlot(2).customName());
         menu.setItemName("Barn");
@@ -62,7 +60,7 @@ class AnvilTest extends InGame {
     @Test
     void storesAnExplorerCompassAsAStructureSlot() {
         ServerPlayer player = join(10);
-        AnvilMenu menu = anvil(player, calibrated(EMPTY), explorerCompass(player, -12.7, 40.2));
+        AnvilMenu menu = anvil(player, secondActive(EMPTY), explorerCompass(player, -12.7, 40.2));
         assertEquals(5, menu.getCost());
         menu.setItemName("Town");
         assertEquals(7, menu.getCost());
@@ -76,13 +74,13 @@ class AnvilTest extends InGame {
         ServerPlayer player = join(10);
         GlobalPos home = lodestone(Level.OVERWORLD, 310, 310);
         CompassSlotData.SlotInfo saved = new CompassSlotData.SlotInfo(Optional.of(home), "", true, false, false, false);
-        ItemStack occupied = calibrated(saved);
+        ItemStack occupied = secondActive(saved);
         occupied.set(TinkersCompass.ACTIVE_SLOT, 1);
         List<AnvilMenu> menus = List.of(
-                anvil(player, calibrated(EMPTY), lodestoneCompass(Optional.empty(), null)),
+                anvil(player, secondActive(EMPTY), lodestoneCompass(Optional.empty(), null)),
                 anvil(player, occupied, lodestoneCompass(Optional.of(lodestone(Level.OVERWORLD, 320, 310)), null)),
-                anvil(player, calibrated(saved), lodestoneCompass(Optional.of(lodestone(Level.NETHER, 320, 310)), null)),
-                anvil(player, calibrated(saved), lodestoneCompass(Optional.of(home), null)));
+                anvil(player, secondActive(saved), lodestoneCompass(Optional.of(lodestone(Level.NETHER, 320, 310)), null)),
+                anvil(player, secondActive(saved), lodestoneCompass(Optional.of(home), null)));
         for (AnvilMenu menu : menus) {
             menu.setItemName("Again");
             assertTrue(menu.getSlot(2).getItem().isEmpty());

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-import ec.haritox.tinkerscompass.item.ModItems;
-
 import java.util.List;
 import java.util.Optional;
 
@@ -30,14 +28,6 @@ import org.junit.jupiter.api.Test;
 
 class ClientTest extends InGame {
     private static final BlockPos AHEAD = new BlockPos(0, 64, 100);
-
-    private static ItemStack calibrated(CompassSlotData.SlotInfo... slots) {
-        ItemStack compass = new ItemStack(ModItems.CALIBRATED_COMPASS);
-        CompassSlotData data = CompassSlotData.createEmptyWithMax(4);
-        for (int i = 0; i < slots.length; i++) data = data.withSlotData(i + 1, slots[i]);
-        compass.set(TinkersCompass.COMPASS_SLOTS, data);
-        return compass;
-    }
 
     private static CompassSlotData.SlotInfo slot(ResourceKey<Level> dimension, String name, boolean broken) {
         return new CompassSlotData.SlotInfo(Optional.of(GlobalPos.of(dimension, AHEAD)), name, true, broken, false, false);

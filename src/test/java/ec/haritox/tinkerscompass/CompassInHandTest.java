@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ec.haritox.tinkerscompass.client.CompassScreen;
-import ec.haritox.tinkerscompass.item.ModItems;
-
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
@@ -32,10 +30,7 @@ import org.junit.jupiter.api.Test;
 
 class CompassInHandTest extends InGame {
     private static ItemStack hold(ServerPlayer player, CompassSlotData.SlotInfo... slots) {
-        ItemStack compass = new ItemStack(ModItems.CALIBRATED_COMPASS);
-        CompassSlotData data = CompassSlotData.createEmptyWithMax(4);
-        for (int i = 0; i < slots.length; i++) data = data.withSlotData(i + 1, slots[i]);
-        if (slots.length > 0) compass.set(TinkersCompass.COMPASS_SLOTS, data);
+        ItemStack compass = calibrated(slots);
         player.setItemInHand(InteractionHand.MAIN_HAND, compass);
         return compass;
     }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import ec.haritox.tinkerscompass.item.ModItems;
-
 import java.util.List;
 import java.util.Optional;
 
@@ -34,11 +32,8 @@ class GrindstoneTest extends InGame {
     }
 
     /** A calibrated compass whose active slot 1 holds this slot, with Mine in slot 2. */
-    private static ItemStack calibrated(CompassSlotData.SlotInfo active) {
-        ItemStack compass = new ItemStack(ModItems.CALIBRATED_COMPASS);
-        compass.set(TinkersCompass.COMPASS_SLOTS, CompassSlotData.createEmptyWithMax(4).withSlotData(1, active)
-                .withSlotData(2, new CompassSlotData.SlotInfo(Optional.of(MINE), "Mine", true, false, false, false)));
-        return compass;
+    private static ItemStack withMine(CompassSlotData.SlotInfo active) {
+        return calibrated(active, new CompassSlotData.SlotInfo(Optional.of(MINE), "Mine", true, false, false, false));
     }
 
     private static CompassSlotData.SlotInfo home(boolean broken, boolean structure, boolean locked) {
@@ -50,11 +45,11 @@ class GrindstoneTest extends InGame {
     @Test
     void aLoneCalibratedCompassLosesItsActiveSlot() {
         ServerPlayer player = join(0);
-        GrindstoneMenu menu = grindstone(player, ItemStack.EMPTY, calibrated(home(false, false, false)));
+        GrindstoneMenu menu = grindstone(player, ItemStack.EMPTY, withMine(home(false, false, false)));
         CompassSlotData ground = menu.getSlot(2).getItem().get(TinkersCompass.COMPASS_SLOTS);
         assertEquals(CLEARED, ground.getSlot(1));
         assertEquals("Mine", ground.getSlot(2).customName());
-        ItemStack unlinked = calibrated(CLEARED);
+        ItemStack unlinked = withMine(CLEARED);
         assertTrue(grindstone(player, unlinked, ItemStack.EMPTY).getSlot(2).getItem().isEmpty());
     }
 
@@ -71,7 +66,7 @@ class GrindstoneTest extends InGame {
     void extractsTheActiveSlotIntoAPlainCompassInEitherOrder() {
         ServerPlayer player = join(0);
         for (boolean calibratedFirst : new boolean[] {true, false}) {
-            ItemStack calibrated = calibrated(home(false, false, false));
+            ItemStack calibrated = withMine(home(false, false, false));
             ItemStack plain = new ItemStack(Items.COMPASS, 4);
             GrindstoneMenu menu = calibratedFirst ? grindstone(player, calibrated, plain) : grindstone(player, plain, calibrated);
 
@@ -91,16 +86,16 @@ class GrindstoneTest extends InGame {
     void refusalsGiveNothingAndAThrottledWarning() {
         ServerPlayer player = join(0);
         List<ItemStack[]> pairs = List.of(
-                new ItemStack[] {calibrated(home(false, false, false)), lodestoneCompass(Optional.of(MINE), null)},
-                new ItemStack[] {calibrated(home(true, false, false)), new ItemStack(Items.COMPASS)},
-                new ItemStack[] {calibrated(home(false, false, true)), new ItemStack(Items.COMPASS)},
-                new ItemStack[] {calibrated(home(false, true, false)), new ItemStack(Items.COMPASS)},
-                new ItemStack[] {ItemStack.EMPTY, calibrated(home(false, false, true))});
+                new ItemStack[] {withMine(home(false, false, false)), lodestoneCompass(Optional.of(MINE), null)},
+                new ItemStack[] {withMine(home(true, false, false)), new ItemStack(Items.COMPASS)},
+                new ItemStack[] {withMine(home(false, false, true)), new ItemStack(Items.COMPASS)},
+                new ItemStack[] {withMine(home(false, true, false)), new ItemStack(Items.COMPASS)},
+                new ItemStack[] {ItemStack.EMPTY, withMine(home(false, false, true))});
         for (ItemStack[] pair : pairs) {
             tick(11);
             assertFalse(grindstone(player, pair[0], pair[1]).getSlot(2).hasItem());
         }
-        grindstone(player, calibrated(home(true, false, false)), new ItemStack(Items.COMPASS));
+        grindstone(player, withMine(home(true, false, false)), new ItemStack(Items.COMPASS));
         assertEquals(List.of("The compass must be a plain compass without a target.",
                 "This slot's lodestone is destroyed and cannot be extracted.", "This slot is locked and cannot be extracted.",
                 "A structure location cannot be extracted into a compass.", "This slot is locked and cannot be cleared."), messages(player));

@@ -1,5 +1,7 @@
 package ec.haritox.tinkerscompass;
 
+import ec.haritox.tinkerscompass.item.ModItems;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -51,6 +53,19 @@ abstract class InGame {
         BlockPos pos = new BlockPos(x, 64, z);
         SERVER.getLevel(dimension).setBlockAndUpdate(pos, Blocks.LODESTONE.defaultBlockState());
         return GlobalPos.of(dimension, pos);
+    }
+
+    /** A calibrated compass of four slots, filled from slot 1 on. */
+    static ItemStack calibrated(CompassSlotData.SlotInfo... slots) {
+        return calibrated(4, slots);
+    }
+
+    static ItemStack calibrated(int maxSlots, CompassSlotData.SlotInfo... slots) {
+        ItemStack compass = new ItemStack(ModItems.CALIBRATED_COMPASS);
+        CompassSlotData data = CompassSlotData.createEmptyWithMax(maxSlots);
+        for (int i = 0; i < slots.length; i++) data = data.withSlotData(i + 1, slots[i]);
+        compass.set(TinkersCompass.COMPASS_SLOTS, data);
+        return compass;
     }
 
     static ItemStack lodestoneCompass(Optional<GlobalPos> target, String customName) {

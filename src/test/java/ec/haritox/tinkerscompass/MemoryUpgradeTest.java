@@ -24,12 +24,7 @@ import org.junit.jupiter.api.Test;
 class MemoryUpgradeTest extends InGame {
     private static final GlobalPos HOME = lodestone(Level.OVERWORLD, 200, 200);
 
-    private static ItemStack calibrated(int slots) {
-        ItemStack compass = new ItemStack(ModItems.CALIBRATED_COMPASS);
-        compass.set(TinkersCompass.COMPASS_SLOTS, CompassSlotData.createEmptyWithMax(slots)
-                .withSlotData(1, new CompassSlotData.SlotInfo(Optional.of(HOME), "Home", true, false, false, false)));
-        return compass;
-    }
+    private static final CompassSlotData.SlotInfo HOME_SLOT = new CompassSlotData.SlotInfo(Optional.of(HOME), "Home", true, false, false, false);
 
     /** Puts the three inputs in a smithing table and takes the result. */
     private static ItemStack upgrade(ServerPlayer player, ItemStack base, ItemStack addition) {
@@ -49,12 +44,12 @@ class MemoryUpgradeTest extends InGame {
     void upgradeAddsASlotHoldingTheAdditionsTarget() {
         ServerPlayer player = join(0);
         GlobalPos farm = lodestone(Level.OVERWORLD, 210, 200);
-        CompassSlotData data = upgrade(player, calibrated(4), lodestoneCompass(Optional.of(farm), " Farm ")).get(TinkersCompass.COMPASS_SLOTS);
+        CompassSlotData data = upgrade(player, calibrated(4, HOME_SLOT), lodestoneCompass(Optional.of(farm), " Farm ")).get(TinkersCompass.COMPASS_SLOTS);
         assertEquals(5, data.maxSlots());
         assertEquals(new CompassSlotData.SlotInfo(Optional.of(farm), "Farm", true, false, false, false), data.getSlot(2));
         assertEquals("Home", data.getSlot(1).customName());
 
-        CompassSlotData plain = upgrade(player, calibrated(5), new ItemStack(Items.COMPASS)).get(TinkersCompass.COMPASS_SLOTS);
+        CompassSlotData plain = upgrade(player, calibrated(5, HOME_SLOT), new ItemStack(Items.COMPASS)).get(TinkersCompass.COMPASS_SLOTS);
         assertEquals(6, plain.maxSlots());
         assertTrue(!plain.getSlot(6).isLinked() && plain.getSlot(1).isLinked());
     }
@@ -67,7 +62,7 @@ class MemoryUpgradeTest extends InGame {
         List<ItemStack> additions = List.of(explorer, lodestoneCompass(Optional.empty(), null), new ItemStack(Items.COMPASS),
                 lodestoneCompass(Optional.of(HOME), null), lodestoneCompass(Optional.of(lodestone(Level.NETHER, 5, 5)), null));
         for (ItemStack addition : additions) {
-            ItemStack base = calibrated(addition == additions.get(2) ? 6 : 4);
+            ItemStack base = calibrated(addition == additions.get(2) ? 6 : 4, HOME_SLOT);
             CompassSlotData before = base.get(TinkersCompass.COMPASS_SLOTS);
             assertEquals(before, upgrade(player, base, addition.copy()).get(TinkersCompass.COMPASS_SLOTS));
         }
