@@ -26,9 +26,15 @@ class GrindstoneTest extends InGame {
     private static GrindstoneMenu grindstone(ServerPlayer player, ItemStack first, ItemStack second) {
         GrindstoneMenu menu = new GrindstoneMenu(6, player.getInventory(), ContainerLevelAccess.NULL);
         player.containerMenu = menu;
-        menu.getSlot(1).set(second);
-        menu.getSlot(0).set(first);
+        place(menu, 1, second);
+        place(menu, 0, first);
         return menu;
+    }
+
+    /** Puts the stack in as a player does: only where the slot's own check takes it. */
+    private static void place(GrindstoneMenu menu, int slot, ItemStack stack) {
+        assertTrue(stack.isEmpty() || menu.getSlot(slot).mayPlace(stack), stack.toString());
+        menu.getSlot(slot).set(stack);
     }
 
     /** A calibrated compass whose active slot 1 holds this slot, with Mine in slot 2. */
@@ -46,6 +52,7 @@ class GrindstoneTest extends InGame {
     void aLoneCalibratedCompassLosesItsActiveSlot() {
         ServerPlayer player = join(0);
         GrindstoneMenu menu = grindstone(player, ItemStack.EMPTY, withMine(home(false, false, false)));
+        assertFalse(menu.getSlot(0).mayPlace(new ItemStack(Items.PAPER)) || menu.getSlot(1).mayPlace(new ItemStack(Items.PAPER)));
         CompassSlotData ground = menu.getSlot(2).getItem().get(TinkersCompass.COMPASS_SLOTS);
         assertEquals(CLEARED, ground.getSlot(1));
         assertEquals("Mine", ground.getSlot(2).customName());

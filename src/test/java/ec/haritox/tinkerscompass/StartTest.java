@@ -56,7 +56,7 @@ class StartTest extends InGame {
     }
 
     @Test
-    void allSixMixinsApplyAsTheirTargetsLoad() throws ClassNotFoundException {
+    void allSevenMixinsApplyAsTheirTargetsLoad() throws ClassNotFoundException {
         for (String name : StandInHost.BOOTSTRAP) Class.forName(name, true, getClass().getClassLoader());
         assertTrue(StandInClassLoader.mixedClasses().containsAll(StandInHost.BOOTSTRAP), StandInClassLoader.mixedClasses().toString());
     }

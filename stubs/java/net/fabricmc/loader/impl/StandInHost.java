@@ -16,7 +16,8 @@ import net.minecraft.world.item.ItemStack;
 public final class StandInHost {
     /** The game classes the host loads at start, as the game's bootstrap does. */
     public static final List<String> BOOTSTRAP = List.of("net.minecraft.world.item.Item", "net.minecraft.world.inventory.AnvilMenu",
-            "net.minecraft.world.inventory.GrindstoneMenu", "net.minecraft.world.inventory.GrindstoneMenu$4",
+            "net.minecraft.world.inventory.GrindstoneMenu", "net.minecraft.world.inventory.GrindstoneMenu$2",
+            "net.minecraft.world.inventory.GrindstoneMenu$3", "net.minecraft.world.inventory.GrindstoneMenu$4",
             "net.minecraft.world.inventory.CartographyTableMenu", "net.minecraft.world.inventory.CartographyTableMenu$4");
 
     public static void main(String[] args) throws ClassNotFoundException {

@@ -1,6 +1,7 @@
-// Stand-in for the game's grindstone menu: slots 0 and 1 the inputs, 2 the result (the anonymous class
-// GrindstoneMenu$4, as in the game), then the player's inventory. The game's own result for items it
-// cannot grind is empty; taking a result empties both inputs.
+// Stand-in for the game's grindstone menu: slots 0 and 1 the inputs (the anonymous classes GrindstoneMenu$2
+// and $3, taking only damageable or enchanted items as in the game; the stand-in has no such item, so
+// nothing goes in unless a mixin lets it), 2 the result (GrindstoneMenu$4), then the player's inventory.
+// The game's own result for items it cannot grind is empty; taking a result empties both inputs.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -21,8 +22,10 @@ public class GrindstoneMenu extends AbstractContainerMenu {
     public GrindstoneMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
         super(MenuType.GRINDSTONE, containerId);
         addSlot(new Slot(repairSlots, 0, 49, 19) {
+            @Override public boolean mayPlace(ItemStack stack) { return false; }
         });
         addSlot(new Slot(repairSlots, 1, 49, 40) {
+            @Override public boolean mayPlace(ItemStack stack) { return false; }
         });
         addSlot(new Slot(resultSlots, 2, 129, 34) {
             @Override public boolean mayPlace(ItemStack stack) { return false; }
