@@ -11,6 +11,8 @@ import java.util.Optional;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.ItemStack;
@@ -71,6 +73,14 @@ class MemoryUpgradeTest extends InGame {
         assertEquals(List.of("Explorer compasses cannot be stored.", "A lodestone compass without a lodestone cannot be stored.",
                 "This compass already has the most slots it can hold.", "This lodestone is already saved in the compass.",
                 "This lodestone is in another dimension than the compass."), messages(player));
+
+        ServerPlayer full = join(0);
+        for (int slot = 0; slot < 36; slot++) full.getInventory().setItem(slot, new ItemStack(Items.PAPER, 64));
+        List<Entity> world = full.level().getAllEntities();
+        int before = world.size();
+        upgrade(full, calibrated(6, HOME_SLOT), new ItemStack(Items.COMPASS));
+        assertEquals(List.of(ModItems.COMPASS_MEMORY_UPGRADE, Items.COMPASS),
+                world.subList(before, world.size()).stream().map(dropped -> ((ItemEntity) dropped).getItem().getItem()).toList(), "dropped when the inventory is full");
     }
 
     @Test

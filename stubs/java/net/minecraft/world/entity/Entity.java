@@ -21,6 +21,7 @@ public class Entity {
     public void setLevel(Level level) { this.level = level; }
     public UUID getUUID() { return uuid; }
     public double getX() { return x; }
+    public double getY() { return y; }
     public double getZ() { return z; }
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }

@@ -1,8 +1,10 @@
-// Stand-in for the game's Level: one dimension's blocks, loaded chunks, game time and map data.
+// Stand-in for the game's Level: one dimension's blocks, loaded chunks, game time, map data and added entities.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -12,6 +14,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -28,6 +31,7 @@ public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Set<Long> unloadedChunks = new HashSet<>();
     private final Map<MapId, MapItemSavedData> maps = new HashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -77,6 +81,13 @@ public abstract class Level {
     public void setMapData(MapId id, MapItemSavedData data) {
         maps.put(id, data);
     }
+
+    public boolean addFreshEntity(Entity entity) {
+        return entities.add(entity);
+    }
+
+    /** The entities added so far, kept so a run can read them. */
+    public List<Entity> getAllEntities() { return entities; }
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }

@@ -111,10 +111,10 @@ public class CalibratedCompassItem extends Item {
                 
                 // Structure-tracking compasses are refused before any lodestone or capacity check.
                 if (additionStack.has(TinkersCompass.STRUCTURE_TRACKER)) {
-                    player.getInventory().add(new ItemStack(ModItems.COMPASS_MEMORY_UPGRADE, 1));
+                    player.getInventory().placeItemBackInInventory(new ItemStack(ModItems.COMPASS_MEMORY_UPGRADE, 1));
                     ItemStack refundedAddition = additionStack.copy();
                     refundedAddition.setCount(1);
-                    player.getInventory().add(refundedAddition);
+                    player.getInventory().placeItemBackInInventory(refundedAddition);
                     player.sendSystemMessage(Component.translatable("smithing.tinkerscompass.explorer_compass"));
                     super.onCraftedBy(stack, player);
                     return;
@@ -123,10 +123,10 @@ public class CalibratedCompassItem extends Item {
                 // A lodestone compass without a target cannot be stored, so it is refused here.
                 LodestoneTracker tracker = additionStack.get(DataComponents.LODESTONE_TRACKER);
                 if (tracker != null && tracker.target().isEmpty()) {
-                    player.getInventory().add(new ItemStack(ModItems.COMPASS_MEMORY_UPGRADE, 1));
+                    player.getInventory().placeItemBackInInventory(new ItemStack(ModItems.COMPASS_MEMORY_UPGRADE, 1));
                     ItemStack refundedAddition = additionStack.copy();
                     refundedAddition.setCount(1);
-                    player.getInventory().add(refundedAddition);
+                    player.getInventory().placeItemBackInInventory(refundedAddition);
                     player.sendSystemMessage(Component.translatable("smithing.tinkerscompass.broken_compass"));
                     super.onCraftedBy(stack, player);
                     return;
@@ -169,11 +169,11 @@ public class CalibratedCompassItem extends Item {
                 // leaves the result stack's slot data unchanged. Capacity stops at 6: a compass at
                 // 5 slots grows to 6, and one at 6 is refused.
                 if (currentMax >= 6 || isLinkDuplicated || isDimensionMixed) {
-                    player.getInventory().add(new ItemStack(ModItems.COMPASS_MEMORY_UPGRADE, 1)); 
+                    player.getInventory().placeItemBackInInventory(new ItemStack(ModItems.COMPASS_MEMORY_UPGRADE, 1)); 
                     
                     ItemStack refundedAddition = additionStack.copy();
                     refundedAddition.setCount(1);
-                    player.getInventory().add(refundedAddition);
+                    player.getInventory().placeItemBackInInventory(refundedAddition);
                     
                     if (currentMax >= 6) {
                         player.sendSystemMessage(Component.translatable("smithing.tinkerscompass.max_capacity"));

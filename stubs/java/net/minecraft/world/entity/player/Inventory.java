@@ -38,6 +38,11 @@ public class Inventory extends SimpleContainer {
         return stack.isEmpty();
     }
 
+    /** Adds what fits and drops the rest at the player's feet. */
+    public void placeItemBackInInventory(ItemStack stack) {
+        if (!add(stack)) player.drop(stack, false);
+    }
+
     public int countItem(Item item) {
         int count = 0;
         for (int i = 0; i < getContainerSize(); i++) {

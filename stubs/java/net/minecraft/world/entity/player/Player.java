@@ -8,6 +8,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -46,6 +47,12 @@ public class Player extends LivingEntity {
 
     public void giveExperienceLevels(int levels) {
         experienceLevel = Math.max(0, experienceLevel + levels);
+    }
+
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        ItemEntity dropped = new ItemEntity(level(), getX(), getY(), getZ(), stack.copy());
+        level().addFreshEntity(dropped);
+        return dropped;
     }
 
     public void sendSystemMessage(Component message) {
