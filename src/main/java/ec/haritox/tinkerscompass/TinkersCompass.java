@@ -33,11 +33,10 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.NameAndId;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.CraftingMenu;
-import net.minecraft.world.inventory.ResultContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -268,12 +267,9 @@ public class TinkersCompass implements ModInitializer {
 			// Runs every tick for every online player, but only players in a crafting menu are
 			// inspected.
 			for (ServerPlayer onlinePlayer : server.getPlayerList().getPlayers()) {
-				AbstractContainerMenu menu = onlinePlayer.containerMenu;
-				if (menu instanceof CraftingMenu) {
-					CraftingMenu craftingMenu = (CraftingMenu) menu;
-
+				if (onlinePlayer.containerMenu instanceof CraftingMenu craftingMenu) {
 					// Get the result container from the crafting menu
-					ResultContainer resultContainer = (ResultContainer) craftingMenu.getSlot(0).container;
+					Container resultContainer = craftingMenu.getSlot(0).container;
 					UUID playerUuid = onlinePlayer.getUUID();
 
 					// Only check the grid while the result slot is empty

@@ -21,7 +21,7 @@ public class Items {
     public static final Item MAP = register("map", new Item(properties("map")));
     public static final Item FILLED_MAP = register("filled_map", new MapItem(properties("filled_map")));
     public static final Item GLASS_PANE = register(Blocks.GLASS_PANE);
-    public static final Item WAXED_COPPER_CHAIN = register((Block) Blocks.COPPER_CHAIN.waxed().unaffected());
+    public static final Item WAXED_COPPER_CHAIN = register(Blocks.COPPER_CHAIN.waxed().unaffected());
 
     public static Item byBlock(Block block) {
         return BY_BLOCK.getOrDefault(block, AIR);

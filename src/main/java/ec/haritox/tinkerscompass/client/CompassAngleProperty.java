@@ -74,8 +74,8 @@ public record CompassAngleProperty() implements SelectItemModelProperty<String> 
     }
 
     private String getTargetFrame(LivingEntity entity, BlockPos targetBlockPos, double cameraRotation) {
-        double deltaX = entity.getX() - ((double)targetBlockPos.getX() + 0.5);
-        double deltaZ = entity.getZ() - ((double)targetBlockPos.getZ() + 0.5);
+        double deltaX = entity.getX() - (targetBlockPos.getX() + 0.5);
+        double deltaZ = entity.getZ() - (targetBlockPos.getZ() + 0.5);
         // Radians are turned into turns and shifted a quarter turn to share yaw's zero direction.
         double angleToTarget = Math.atan2(deltaZ, deltaX) / (Math.PI * 2.0) - 0.25;
         double finalNormalizedAngle = angleToTarget - cameraRotation / 360.0;

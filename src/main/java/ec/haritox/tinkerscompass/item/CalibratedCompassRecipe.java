@@ -26,7 +26,6 @@ import net.minecraft.world.item.crafting.display.RecipeDisplay;
 import net.minecraft.world.item.crafting.display.ShapedCraftingRecipeDisplay;
 import net.minecraft.world.item.crafting.display.SlotDisplay;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 import org.jspecify.annotations.NullMarked;
@@ -62,7 +61,7 @@ public class CalibratedCompassRecipe implements CraftingRecipe {
 
                 // The four corner cells.
                 if ((y == 0 && x == 0) || (y == 0 && x == 2) || (y == 2 && x == 0) || (y == 2 && x == 2)) {
-                    if (!stack.is(((Block) Blocks.COPPER_CHAIN.waxed().unaffected()).asItem())) return false;
+                    if (!stack.is(Blocks.COPPER_CHAIN.waxed().unaffected().asItem())) return false;
                 } else if (y == 1 && x == 1) {
                     if (!stack.is(Items.AMETHYST_SHARD)) return false;
                 } else {
@@ -172,7 +171,7 @@ public class CalibratedCompassRecipe implements CraftingRecipe {
 
     public PlacementInfo placementInfo() {
         // Ingredients for each grid position
-        Optional<Ingredient> chain = Optional.of(Ingredient.of(((Block) Blocks.COPPER_CHAIN.waxed().unaffected()).asItem()));
+        Optional<Ingredient> chain = Optional.of(Ingredient.of(Blocks.COPPER_CHAIN.waxed().unaffected().asItem()));
         Optional<Ingredient> compass = Optional.of(Ingredient.of(Items.COMPASS));
         Optional<Ingredient> amethyst = Optional.of(Ingredient.of(Items.AMETHYST_SHARD));
 
@@ -189,7 +188,7 @@ public class CalibratedCompassRecipe implements CraftingRecipe {
      */
     public List<RecipeDisplay> display() {
         // Represent the ingredients and result as slot displays
-        SlotDisplay chain = new SlotDisplay.ItemSlotDisplay(((Block) Blocks.COPPER_CHAIN.waxed().unaffected()).asItem());
+        SlotDisplay chain = new SlotDisplay.ItemSlotDisplay(Blocks.COPPER_CHAIN.waxed().unaffected().asItem());
         SlotDisplay compass = new SlotDisplay.ItemSlotDisplay(Items.COMPASS);
         SlotDisplay amethyst = new SlotDisplay.ItemSlotDisplay(Items.AMETHYST_SHARD);
         SlotDisplay result = new SlotDisplay.ItemSlotDisplay(ModItems.CALIBRATED_COMPASS);

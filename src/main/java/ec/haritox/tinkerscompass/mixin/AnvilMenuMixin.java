@@ -19,7 +19,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.LodestoneTracker;
 import net.minecraft.world.item.component.MapDecorations;
-import net.minecraft.world.level.saveddata.maps.MapDecorationType;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -261,7 +260,7 @@ public class AnvilMenuMixin {
                         boolean isStructureMap = false;
                         for (MapDecorations.Entry entry : decorations.decorations().values()) {
                             // type() returns a Holder<MapDecorationType>, so use .value() to unpack it
-                            if (((MapDecorationType) entry.type().value()).explorationMapElement()) {
+                            if (entry.type().value().explorationMapElement()) {
                                 isStructureMap = true;
                                 break;
                             }
