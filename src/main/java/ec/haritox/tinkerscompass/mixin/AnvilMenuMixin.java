@@ -10,6 +10,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AnvilMenu;
@@ -88,7 +89,7 @@ public class AnvilMenuMixin {
                 if (tracker != null) {
                     if (tracker.target().isPresent()) {
                         targetPos = tracker.target().get();
-                        if (rightStack.has(net.minecraft.core.component.DataComponents.CUSTOM_NAME)) {
+                        if (rightStack.has(DataComponents.CUSTOM_NAME)) {
                             inheritedName = rightStack.getHoverName().getString();
                         }
                     } else {
@@ -137,7 +138,7 @@ public class AnvilMenuMixin {
                                     if (slotName == null || slotName.trim().isEmpty()) {
                                         slotName = Component.translatable("item.tinkerscompass.calibrated_compass.slot", i + 1).getString();
                                     }
-                                    net.minecraft.network.chat.MutableComponent slotNameComponent = Component.literal(slotName).withStyle(ChatFormatting.WHITE);
+                                    MutableComponent slotNameComponent = Component.literal(slotName).withStyle(ChatFormatting.WHITE);
                                     errorMessage = Component.translatable("anvil.tinkerscompass.already_saved", slotNameComponent).withStyle(ChatFormatting.RED);
                                     break;
                                 }
@@ -254,7 +255,7 @@ public class AnvilMenuMixin {
             if (leftStack.is(Items.FILLED_MAP) && menu.getSlot(2).hasItem()) {
                 boolean isRenamed = this.itemName != null && !this.itemName.isBlank() && !this.itemName.equals(leftStack.getHoverName().getString());
                 if (isRenamed) {
-                    MapDecorations decorations = leftStack.get(net.minecraft.core.component.DataComponents.MAP_DECORATIONS);
+                    MapDecorations decorations = leftStack.get(DataComponents.MAP_DECORATIONS);
 
                     if (decorations != null && !decorations.decorations().isEmpty()) {
                         boolean isStructureMap = false;

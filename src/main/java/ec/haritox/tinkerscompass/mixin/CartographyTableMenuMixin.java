@@ -121,7 +121,7 @@ public abstract class CartographyTableMenuMixin extends AbstractContainerMenu {
                     // Create Broken Compass
                     ItemStack broken = new ItemStack(Items.COMPASS);
                     Component coloredName = Component.translatable("item.tinkerscompass.explorer_compass", 
-                        structureName.copy().withStyle(net.minecraft.ChatFormatting.AQUA)).withStyle(net.minecraft.ChatFormatting.WHITE);
+                        structureName.copy().withStyle(ChatFormatting.AQUA)).withStyle(ChatFormatting.WHITE);
                     broken.set(DataComponents.CUSTOM_NAME, coloredName);
                     
                     // The tracker points at BlockPos.ZERO in the tinkerscompass:dummy_spin

@@ -169,7 +169,7 @@ public class GrindstoneMenuMixin {
                     // A name that is blank or only whitespace is skipped. Any other name is set as
                     // literal text.
                     if (!info.customName().trim().isEmpty()) {
-                        result.set(DataComponents.CUSTOM_NAME, net.minecraft.network.chat.Component.literal(info.customName()));
+                        result.set(DataComponents.CUSTOM_NAME, Component.literal(info.customName()));
                     }
                     
                     // Only one compass is produced, however large either input stack is.
