@@ -88,9 +88,9 @@ public record CompassSlotData(
                 updatedSlots.add(new SlotInfo(Optional.empty(), "", false, false, false, false));
             }
         } else if (newMax < updatedSlots.size()) {
-            // subList is a view of updatedSlots, and line 83 copies it into a new list. Example:
-            // with 4 slots and newMax 2, slots 1 and 2 are kept. activeSlot is not clamped, so an
-            // active slot of 3 then reads as unlinked through getSlot. A negative newMax throws.
+            // subList is a view of updatedSlots, and the return below copies it into a new list.
+            // Example: with 4 slots and newMax 2, slots 1 and 2 are kept. activeSlot is not clamped,
+            // so an active slot of 3 then reads as unlinked through getSlot. A negative newMax throws.
             updatedSlots = updatedSlots.subList(0, newMax);
         }
         return new CompassSlotData(activeSlot, newMax, new ArrayList<>(updatedSlots));

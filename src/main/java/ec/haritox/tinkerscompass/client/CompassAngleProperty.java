@@ -92,7 +92,7 @@ public record CompassAngleProperty() implements SelectItemModelProperty<String> 
         }
         // The seed hash offsets the shared wobble by up to about one turn, so separate stacks show
         // different frames.
-        float targetRotation = NO_TARGET_WOBBLER.getRotation() + hash(seed) / 2.14748365E9F;
+        float targetRotation = NO_TARGET_WOBBLER.getRotation() + hash(seed) / (float) Integer.MAX_VALUE;
         float positiveRotation = Mth.positiveModulo(targetRotation, 1.0F);
         int erraticFrame = (int) Math.floor(positiveRotation * 32.0);
         return String.format("%02d", Mth.clamp(erraticFrame, 0, 31));
