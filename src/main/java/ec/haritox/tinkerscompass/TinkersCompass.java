@@ -3,7 +3,7 @@ package ec.haritox.tinkerscompass;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import ec.haritox.tinkerscompass.creativemodetab.ModeCreativeModeTabs;
+import ec.haritox.tinkerscompass.creativemodetab.ModCreativeModeTabs;
 import ec.haritox.tinkerscompass.item.ModItems;
 import ec.haritox.tinkerscompass.network.LootTableInjection;
 import ec.haritox.tinkerscompass.network.OpenCompassGuiPacket;
@@ -105,7 +105,7 @@ public class TinkersCompass implements ModInitializer {
 
 		// Register our items and custom creative mode tab
 		ModItems.registerModItems();
-		ModeCreativeModeTabs.registerModeCreativeTabs();
+		ModCreativeModeTabs.registerModCreativeTabs();
 
 		// Register loot table modifications
 		LootTableInjection.registerLoot();

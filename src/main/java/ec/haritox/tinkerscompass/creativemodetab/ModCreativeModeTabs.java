@@ -10,7 +10,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 
-public class ModeCreativeModeTabs {
+public class ModCreativeModeTabs {
 
     /**
      * Registered as tinkerscompass:items when the class first loads; the tab lists the compass and
@@ -29,7 +29,7 @@ public class ModeCreativeModeTabs {
      * Calling this forces class initialization, which runs the static tab registration above; the
      * body itself only logs.
      */
-    public static void registerModeCreativeTabs() {
+    public static void registerModCreativeTabs() {
         System.out.println("Registering Creative Mode Tabs for tinkerscompass");
     }
 
